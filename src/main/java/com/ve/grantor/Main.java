@@ -128,9 +128,8 @@ public class Main {
             return CONTENT;
         }
         try {
-        	BufferedReader br = null;
         	String sCurrentLine;
-        	br = new BufferedReader(new FileReader(myDoc));
+        	BufferedReader br = new BufferedReader(new FileReader(myDoc));
         	
         	while ((sCurrentLine = br.readLine()) != null) {
 				// Each line is rejoined with "\n" whatever the original line endings; the final
